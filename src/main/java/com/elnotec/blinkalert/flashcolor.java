@@ -110,9 +110,9 @@ public class flashcolor extends n {
                 // Preferences change only after the whole file is written and closed; an exception
                 // skips them and the toast.
                 prefsEditor.putString("BLINKPHOTO",imagefile.getAbsolutePath());
-                // BOOLEAN1 holds the mode: 1 for a photo, 10 for the blink animation set by
+                // 1BOOLEAN1 holds the mode: 1 for a photo, 10 for the blink animation set by
                 // blinkButton.
-                prefsEditor.putInt("BOOLEAN1",1);
+                prefsEditor.putInt("1BOOLEAN1",1);
                 prefsEditor.commit();
                 Toast toast1 =Toast.makeText(this, R.string.pictureaddedsuccessfully,Toast.LENGTH_LONG);
                 toast1.show();
@@ -150,7 +150,19 @@ public class flashcolor extends n {
             @Override
             public void onClick(final View v) {
                 v.startAnimation(clickAnimation);
-                g dialog = new g(flashcolor.this, primaryColor, new g.a_2() {});
+                g dialog = new g(flashcolor.this, primaryColor, new g.a_2() {
+                    @Override
+                    public void a(g picker) {
+                    }
+
+                    @Override
+                    public void a(g picker, int color) {
+                        // 1BOOLEAN1 mode 0 shows the chosen colour.
+                        prefsEditor.putInt("BLINKCOLOR", color);
+                        prefsEditor.putInt("1BOOLEAN1", 0);
+                        prefsEditor.commit();
+                    }
+                });
                 dialog.a.show();
             }
         });
@@ -178,7 +190,7 @@ public class flashcolor extends n {
             public void onClick(final View v) {
                 v.startAnimation(clickAnimation);
 
-                prefsEditor.putInt("BOOLEAN1",10);
+                prefsEditor.putInt("1BOOLEAN1",10);
                 prefsEditor.commit();
                 Toast toast0 =Toast.makeText(flashcolor.this, R.string.youhaveselectedtheblinkanimation,Toast.LENGTH_LONG);
                 toast0.show();

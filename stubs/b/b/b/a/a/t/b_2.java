@@ -1,0 +1,5 @@
+package b.b.b.a.a.t;
+
+/** Stand-in for the ads service's initialization status. */
+public class b_2 {
+}
