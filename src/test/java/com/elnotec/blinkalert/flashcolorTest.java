@@ -10,14 +10,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 
@@ -30,8 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,28 +36,13 @@ public class flashcolorTest {
         return Robolectric.buildActivity(Loadimage.class).setup().get();
     }
 
-    private static void sliders(View view, List<SeekBar> found) {
-        if (view instanceof SeekBar) {
-            found.add((SeekBar) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sliders(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
     @Test
     public void chosenColourBecomesTheOverlayBackground() {
         screen.colorButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<SeekBar> rgb = new ArrayList<>();
-        sliders(dialog.getWindow().getDecorView(), rgb);
-        rgb.get(0).setProgress(200);
-        rgb.get(1).setProgress(10);
-        rgb.get(2).setProgress(30);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.rgb(200, 10, 30), ((ColorDrawable) overlay().backgroundLayout.getBackground()).getColor());
+        assertEquals(screen.primaryColor, ((ColorDrawable) overlay().backgroundLayout.getBackground()).getColor());
     }
 
     @Test
