@@ -31,6 +31,7 @@ public class Loadimage extends n {
     public SharedPreferences prefs;
     public LinearLayout backgroundLayout;
     public boolean screenOn;
+    public ObjectAnimator colorAnimation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,10 +79,10 @@ public class Loadimage extends n {
         if (colorOption == 10) {
             int colorFrom = Color.WHITE;
             int colorTo = Color.BLACK;
-            ObjectAnimator colorAnimation = ObjectAnimator
+            colorAnimation = ObjectAnimator
                     .ofInt(backgroundLayout, "backgroundColor", colorFrom, colorTo);
             // Each leg takes 800 ms. With REVERSE and INFINITE this gives a 1.6 s
-            // white-black-white cycle for as long as the screen is shown.
+            // white-black-white cycle for as long as the screen is shown; onDestroy cancels it.
             colorAnimation.setDuration(800);
             colorAnimation.setEvaluator(new ArgbEvaluator());
             colorAnimation.setRepeatMode(ValueAnimator.REVERSE);
@@ -119,5 +120,13 @@ public class Loadimage extends n {
 
             }
         }, optiontime);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+        }
     }
 }

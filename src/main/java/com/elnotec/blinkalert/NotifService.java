@@ -258,6 +258,8 @@ public class NotifService extends Service {
                 String blinkAudio = prefs.getString("1BlinkAudio", "");
                 // Plays only when an audio path is stored and "Sou1" is 1.
                 if (blinkAudio.equalsIgnoreCase("") == false && prefs.getInt("Sou1", 2) == 1) {
+                    // A player still sounding from the previous blink is stopped and released first.
+                    stopAudio();
                     player = new MediaPlayer();
                     player.setDataSource(blinkAudio);
                     player.prepare();
@@ -272,7 +274,9 @@ public class NotifService extends Service {
                         }
                     }, prefs.getInt("1BlinkAudioDur", 5000) - prefs.getInt("1BlinkAudioStr", 0));
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
+                // IllegalStateException: a pause or call released the player while it was being
+                // prepared here; the timer thread must survive it.
                 e.printStackTrace();
             }
         }
@@ -281,13 +285,14 @@ public class NotifService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        // The listener is unregistered only while running is true.
+        // The listener is unregistered whether or not a timer runs, so a call ending later
+        // cannot restart blinking.
+        TelephonyManager manager = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
+        if (manager != null) {
+            manager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         if(running){
             timer.cancel();
-            TelephonyManager manager = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
-            if (manager != null) {
-                manager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
-            }
             running = false;
         }
 

@@ -81,8 +81,14 @@ public class Setting1 extends n {
 
                 String input=textField.getText().toString();
                 // Typed seconds become milliseconds, e.g. "1.5" gives 1500. Zero is raised to 1
-                // ms.
-                int inputD = (int) (Float.valueOf(timeField.getText().toString()) * 1000.0F);
+                // ms. An empty or non-numeric field is rejected like a too-long one.
+                int inputD;
+                try {
+                    inputD = (int) (Float.valueOf(timeField.getText().toString()) * 1000.0F);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(Setting1.this, R.string.enterblinktimelesserthan10seconds, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if ( inputD == 0){
                     inputD = 1;
                 }

@@ -172,14 +172,16 @@ public class flashcolor extends n {
                 v.startAnimation(clickAnimation);
                 final int permission = a.h.e.a_2.a(flashcolor.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    // Request code 1 is also the picker's code, and the picker below starts in the
-                    // same click without waiting for the permission answer.
+                    // Request code 1 is also the picker's code; the picker starts once the
+                    // permission is granted, in onRequestPermissionsResult.
                     a.h.d.a_2.a(flashcolor.this, storagePermissions, 1);
 
                 }
-                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
-                photoPickerIntent.setType("image/*");
-                startActivityForResult(photoPickerIntent, 1);
+                else {
+                    Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
+                    photoPickerIntent.setType("image/*");
+                    startActivityForResult(photoPickerIntent, 1);
+                }
 
             }
 
@@ -197,6 +199,16 @@ public class flashcolor extends n {
             }
 
         });}
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
+            photoPickerIntent.setType("image/*");
+            startActivityForResult(photoPickerIntent, 1);
+        }
+    }
+
     public void loadAds() {
         x.a(this, new c_2() {
             @Override

@@ -70,6 +70,15 @@ public class NotifServiceTest {
     }
 
     @Test
+    public void stopDuringACallLeavesNoListenerToRestartBlinking() {
+        TelephonyManager telephony = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        controller.destroy();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(service.running);
+    }
+
+    @Test
     public void blinkWithScreenOnOpensOverlayAndVibrates() {
         service.prefs.edit().putInt("Vib1", 1).commit();
         service.triggerBlink(service.handler);

@@ -40,7 +40,7 @@ public class Setting1Test {
     }
 
     @Test
-    public void blinkLengthOverNineSecondsIsRefused() {
+    public void blinkLengthOverNineSecondsOrEmptyIsRefused() {
         Setting1 screen = Robolectric.buildActivity(Setting1.class).setup().get();
         pick(screen, 5);
         screen.timeField.setText("9.5");
@@ -48,6 +48,13 @@ public class Setting1Test {
         assertEquals(screen.getString(R.string.enterblinktimelesserthan10seconds),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(screen.prefs.contains("Timing1"));
+        assertFalse(screen.prefs.contains("Timing2"));
+
+        ShadowToast.reset();
+        screen.timeField.setText("");
+        screen.saveButton.performClick();
+        assertEquals(screen.getString(R.string.enterblinktimelesserthan10seconds),
+                ShadowToast.getTextOfLatestToast());
         assertFalse(screen.prefs.contains("Timing2"));
     }
 }

@@ -2,12 +2,14 @@ package com.elnotec.blinkalert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,6 +52,12 @@ public class flashcolorTest {
         // Robolectric's MediaStore hands the picker's answer over as a blank 100 x 100 bitmap.
         Uri uri = Uri.parse("content://media/external/images/media/7");
         screen.selectImageButton.performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        shadowOf(screen.getApplication()).grantPermissions(flashcolor.storagePermissions);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        screen.onRequestPermissionsResult(1, flashcolor.storagePermissions, granted);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_CANCELED, null);
