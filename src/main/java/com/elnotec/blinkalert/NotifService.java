@@ -53,15 +53,15 @@ public class NotifService extends Service {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     notificationIntent, 0);
 
-            Intent previousIntent = new Intent(this, NotifService.class);
-            previousIntent.setAction("com.elnotec.blinkalert.action.play");
-            PendingIntent ppreviousIntent = PendingIntent.getService(this, 0,
-                    previousIntent, 0);
-
             Intent playIntent = new Intent(this, NotifService.class);
-            playIntent.setAction("com.elnotec.blinkalert.action.pause");
+            playIntent.setAction("com.elnotec.blinkalert.action.play");
             PendingIntent pplayIntent = PendingIntent.getService(this, 0,
                     playIntent, 0);
+
+            Intent pauseIntent = new Intent(this, NotifService.class);
+            pauseIntent.setAction("com.elnotec.blinkalert.action.pause");
+            PendingIntent ppauseIntent = PendingIntent.getService(this, 0,
+                    pauseIntent, 0);
 
             Intent nextIntent = new Intent(this, NotifService.class);
             nextIntent.setAction("com.elnotec.blinkalert.action.next");
@@ -76,8 +76,8 @@ public class NotifService extends Service {
             builder.a(2, true);
             builder.l = 2;
             builder.O.when = 0L;
-            builder.a(android.R.drawable.ic_media_play, "Start", ppreviousIntent);
-            builder.a(android.R.drawable.ic_media_pause, "PAUSE", pplayIntent);
+            builder.a(android.R.drawable.ic_media_play, "Start", pplayIntent);
+            builder.a(android.R.drawable.ic_media_pause, "PAUSE", ppauseIntent);
             builder.a(android.R.drawable.ic_menu_delete, "Stop", pnextIntent);
             Notification notification = builder.a();
             // Notification id 110. stopForeground(true) in the stop paths removes it.
@@ -240,16 +240,16 @@ public class NotifService extends Service {
             // The service vibrates only for "Vib1" value 1. Loadimage handles value 3.
             if (prefs.getInt("Vib1", 10) == 1) {
                 Log.d("B1", "0");
-                Vibrator v1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 Log.d("B1", "1");
                 // Vibrate for 500 milliseconds
                 if (Build.VERSION.SDK_INT >= 26) {
                     Log.d("B1", "2");
-                    v1.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                     Log.d("B1", "3");
                 } else {
                     Log.d("B1", "4");
-                    v1.vibrate(500);
+                    vibrator.vibrate(500);
                     Log.d("B1", "5");
                 }
             }
