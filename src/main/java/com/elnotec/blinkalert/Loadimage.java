@@ -73,8 +73,7 @@ public class Loadimage extends n {
         if (colorOption == 1) {
             // decodeFile returns null when the stored path is empty or cannot be decoded.
             Bitmap bitmap = BitmapFactory.decodeFile(prefs.getString("BLINKPHOTO", ""));//contains the path of the selected Image
-            BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap);
-            backgroundLayout.setBackground(ob);
+            backgroundLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
         }
         if (colorOption == 10) {
             int colorFrom = Color.WHITE;
@@ -94,15 +93,15 @@ public class Loadimage extends n {
             // value 1.
             if (prefs.getInt("Vib1", 1) == 3) {
                 Log.d("hi2", "0");
-                Vibrator v1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 500 milliseconds
                 if (Build.VERSION.SDK_INT >= 26) {
                     Log.d("hi2", "1");
-                    v1.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                     Log.d("hi2", "2");
                 } else {
                     Log.d("hi2", "3");
-                    v1.vibrate(500);
+                    vibrator.vibrate(500);
                     Log.d("hi2", "4");
                 }
                 Log.d("hi2", "5");
