@@ -47,8 +47,7 @@ public class Setting1 extends n {
         saveButton = (Button)findViewById(R.id.setsave);
 
         // Shown in seconds, e.g. 1500 ms displays as "1.5".
-        float timeS1 = prefs.getInt("Timing2",1500)/1000.0F;
-        timeField.setText(String.valueOf(timeS1));
+        timeField.setText(String.valueOf(prefs.getInt("Timing2",1500)/1000.0F));
         textField.setText(prefs.getString("Text", ""));
         // If the picker is never moved, saving writes back the previously stored interval.
         timingMs = prefs.getInt("Timing1", 30000);
@@ -82,25 +81,25 @@ public class Setting1 extends n {
                 String input=textField.getText().toString();
                 // Typed seconds become milliseconds, e.g. "1.5" gives 1500. Zero is raised to 1
                 // ms. An empty or non-numeric field is rejected like a too-long one.
-                int inputD;
+                int blinkLengthMs;
                 try {
-                    inputD = (int) (Float.valueOf(timeField.getText().toString()) * 1000.0F);
+                    blinkLengthMs = (int) (Float.valueOf(timeField.getText().toString()) * 1000.0F);
                 } catch (NumberFormatException e) {
                     Toast.makeText(Setting1.this, R.string.enterblinktimelesserthan10seconds, Toast.LENGTH_LONG).show();
                     return;
                 }
-                if ( inputD == 0){
-                    inputD = 1;
+                if ( blinkLengthMs == 0){
+                    blinkLengthMs = 1;
                 }
                 // Values above 9000 ms are rejected and nothing is saved.
-                if(inputD<=9000) {
+                if(blinkLengthMs<=9000) {
                     if(input.equalsIgnoreCase("") == false)
                         prefsEditor.putString("Text",input);
                     else
                         prefsEditor.putString("Text","");
                     prefsEditor.putInt("NP1",picker.getValue());
                     prefsEditor.putInt("Timing1",timingMs);
-                    prefsEditor.putInt("Timing2",inputD);
+                    prefsEditor.putInt("Timing2",blinkLengthMs);
                     prefsEditor.commit();
                     Toast.makeText(Setting1.this, R.string.settingsaved, Toast.LENGTH_LONG).show();                }
                 else
