@@ -74,9 +74,8 @@ public class MainActivity extends n {
         double thumbnailWidth = 512;
         // Keeps the aspect ratio at a width of 512 px. A 1024x768 source gives 512 / 1024 * 768 =
         // 384 px high.
-        int targetHeight2 = (int) (thumbnailWidth / originalWidth * originalHeight);
-        Bitmap Image1 = Bitmap.createScaledBitmap(originalImage, 512, targetHeight2, true);
-        imageView.setImageBitmap(Image1);
+        int targetHeight = (int) (thumbnailWidth / originalWidth * originalHeight);
+        imageView.setImageBitmap(Bitmap.createScaledBitmap(originalImage, 512, targetHeight, true));
 
         Log.d("adii", "2");
 
