@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import b.b.b.a.a.d;
@@ -114,8 +113,7 @@ public class flashcolor extends n {
                 // blinkButton.
                 prefsEditor.putInt("1BOOLEAN1",1);
                 prefsEditor.commit();
-                Toast toast1 =Toast.makeText(this, R.string.pictureaddedsuccessfully,Toast.LENGTH_LONG);
-                toast1.show();
+                Toast.makeText(this, R.string.pictureaddedsuccessfully,Toast.LENGTH_LONG).show();
             }
             catch(FileNotFoundException e){
                 Log.d("11","11");
@@ -136,9 +134,7 @@ public class flashcolor extends n {
         super.onCreate(savedInstanceState);
         primaryColor= a.h.e.a_2.a(this,R.color.colorPrimary);
         setContentView(R.layout.activity_flashcolor);
-        Boolean blinkon = false;
         prefs =  getSharedPreferences("Blink", Context.MODE_PRIVATE);
-        LinearLayout Colorlayout = (LinearLayout) findViewById(R.id.colorlayout);
         // All writes on this screen go through this one editor; commit() saves them synchronously.
         prefsEditor= prefs.edit();
         colorButton = (Button)findViewById(R.id.button5);
@@ -194,8 +190,7 @@ public class flashcolor extends n {
 
                 prefsEditor.putInt("1BOOLEAN1",10);
                 prefsEditor.commit();
-                Toast toast0 =Toast.makeText(flashcolor.this, R.string.youhaveselectedtheblinkanimation,Toast.LENGTH_LONG);
-                toast0.show();
+                Toast.makeText(flashcolor.this, R.string.youhaveselectedtheblinkanimation,Toast.LENGTH_LONG).show();
             }
 
         });}
